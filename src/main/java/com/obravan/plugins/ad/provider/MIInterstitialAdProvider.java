@@ -1,0 +1,143 @@
+package com.obravan.plugins.ad.provider;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.obravan.app.GameActivity;
+import com.obravan.plugins.ad.ADProvider;
+import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
+import com.miui.zeus.mimo.sdk.ad.IAdWorker;
+import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
+import com.xiaomi.ad.common.pojo.AdType;
+
+/**
+ * Interstitial ads load on demand. showInterstitialAd only starts a load, and onAdLoaded shows the
+ * ad. The fourth callback argument marks the event: 1 fail, 2 ready, 3 show, 4 click, 5 close, 6
+ * reward, matching the logged event names.
+ */
+public class MIInterstitialAdProvider implements MimoAdListener {
+    private static final String TAG = "GAME_AD";
+
+    private GameActivity _activity;
+    private String _adId;
+    private IAdWorker mAdWorker;
+
+    public MIInterstitialAdProvider(GameActivity activity, String adId) {
+        _activity = activity;
+        _adId = adId;
+
+        try {
+            // The worker attaches to the activity's decor view. If creation fails, mAdWorker stays
+            // null and isAdAvailable reports false.
+            mAdWorker = AdWorkerFactory.getAdWorker(activity, (ViewGroup) activity.getWindow().getDecorView(), this, AdType.AD_INTERSTITIAL);
+        } catch (Exception e) {
+            Log.e(TAG, "MI InterstitialAdProvider getAdWorker failed => " + e.getMessage(), e);
+            e.printStackTrace();
+        }
+    }
+
+    public int showInterstitialAd(GameActivity activity) {
+        _activity = activity;
+        Log.d(TAG, "MI InterstitialAd showInterstitialAd.");
+        if (_activity == null) {
+            return 0;
+        }
+
+        // Returning 1 means only that a load was queued on the UI thread; the outcome arrives
+        // later through onAdLoaded or onAdFailed.
+        _activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.d(TAG, "MI InterstitialAd Loading Ad => " + _adId);
+                try {
+                    mAdWorker.load(_adId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        return 1;
+    }
+
+    @Override
+    public void onAdLoaded(int i) {
+        Log.d(TAG, "MI InterstitialAd onAdLoaded => " + i);
+
+        // The ready callback is sent and the ad shown only when i is 1 or more; otherwise nothing
+        // further is reported.
+        if (i >= 1) {
+            GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 2, null).toString());
+            GameActivity.logEventWithParam("ad_ready", "mi_interstitial_" + _adId);
+
+            /**
+             * 显示广告
+             */
+            if (_activity == null) {
+                return;
+            }
+
+            // show runs on the UI thread right after the load, so every successful load is
+            // displayed at once.
+            _activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.d(TAG, "MI InterstitialAd Loading Ad => " + _adId);
+                    try {
+                        mAdWorker.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onAdPresent() {
+        // call when ad is presented and been shown
+        Log.d(TAG, "MI InterstitialAd onAdPresent");
+
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 3, null).toString());
+        GameActivity.logEventWithParam("ad_show", "mi_interstitial_" + _adId);
+    }
+
+    @Override
+    public void onAdClick() {
+        Log.d(TAG, "MI InterstitialAd onAdClick");
+
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 4, null).toString());
+        GameActivity.logEventWithParam("ad_click", "mi_interstitial_" + _adId);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        // call when ad is closed by user
+        Log.d(TAG, "MI InterstitialAd onAdDismissed");
+
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 5, null).toString());
+        GameActivity.logEventWithParam("ad_close", "mi_interstitial_" + _adId);
+    }
+
+    @Override
+    public void onAdFailed(String s) {
+        Log.d(TAG, "MI InterstitialAd onAdFailed => " + s);
+
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 1, null).toString());
+        GameActivity.logEventWithParam("ad_fail", "mi_interstitial_" + _adId);
+    }
+
+    @Override
+    public void onStimulateSuccess() {
+        Log.d(TAG, "MI InterstitialAd onStimulateSuccess.");
+
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 6, null).toString());
+        GameActivity.logEventWithParam("ad_reward", "mi_interstitial_" + _adId);
+    }
+
+    /**
+     * Reflects only that the worker exists, not that an ad is loaded, because loading happens at
+     * show time.
+     */
+    public boolean isAdAvailable() { return mAdWorker != null; }
+}
