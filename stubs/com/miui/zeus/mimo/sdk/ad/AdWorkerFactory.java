@@ -1,0 +1,85 @@
+package com.miui.zeus.mimo.sdk.ad;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
+import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
+import com.xiaomi.ad.common.pojo.AdType;
+
+/**
+ * Part of the ad SDK stand-in (see MimoSdk). An interstitial's load reports onAdLoaded(1) and its
+ * show onAdPresent; a reward video becomes ready on load, and its show reports present, video
+ * complete and dismissed, using the ad up. While a test's own call has set a load error, every load
+ * reports onAdFailed with it instead.
+ */
+public class AdWorkerFactory {
+    private static String _loadError = null;
+
+    /**
+     * For tests: the error every load reports from now on, or null for loads that succeed.
+     */
+    public static void setLoadError(String error) {
+        _loadError = error;
+    }
+
+    public static IAdWorker getAdWorker(Context context, ViewGroup container, final MimoAdListener listener, AdType type) {
+        return new IAdWorker() {
+            @Override
+            public void load(String adId) {
+                if (_loadError != null) {
+                    listener.onAdFailed(_loadError);
+                } else {
+                    listener.onAdLoaded(1);
+                }
+            }
+
+            @Override
+            public void show() {
+                listener.onAdPresent();
+            }
+        };
+    }
+
+    public static IRewardVideoAdWorker getRewardVideoAdWorker(Context context, String adId, AdType type) {
+        return new IRewardVideoAdWorker() {
+            private MimoRewardVideoListener mListener;
+            private boolean mReady = false;
+
+            @Override
+            public void setListener(MimoRewardVideoListener listener) {
+                mListener = listener;
+            }
+
+            @Override
+            public boolean isReady() {
+                return mReady;
+            }
+
+            @Override
+            public void load() {
+                if (_loadError != null) {
+                    mListener.onAdFailed(_loadError);
+                } else {
+                    mReady = true;
+                    mListener.onAdLoaded(1);
+                }
+            }
+
+            @Override
+            public void show() {
+                if (mReady) {
+                    mReady = false;
+                    mListener.onAdPresent();
+                    mListener.onVideoComplete();
+                    mListener.onAdDismissed();
+                }
+            }
+
+            @Override
+            public void recycle() {
+                mReady = false;
+            }
+        };
+    }
+}

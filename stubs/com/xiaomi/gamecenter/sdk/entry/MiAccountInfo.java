@@ -1,0 +1,16 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/** Part of the game-center SDK stand-in (see MiCommplatform): a signed-in account. */
+public class MiAccountInfo {
+    private final long uid;
+    private final String sessionId;
+
+    public MiAccountInfo(long uid, String sessionId) {
+        this.uid = uid;
+        this.sessionId = sessionId;
+    }
+
+    public long getUid() { return uid; }
+
+    public String getSessionId() { return sessionId; }
+}
