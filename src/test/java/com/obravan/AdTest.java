@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,16 @@ public class AdTest {
         ads.initAd(activity, ALL_ADS);
         ShadowLog.clear();
         assertEquals(1, ads.showInterstitialAd(activity, 4));
+        assertEquals(List.of("3:2", "3:3"), adEvents());
+    }
+
+    @Test
+    public void interstitialShowsInARecreatedActivity() throws Exception {
+        ActivityController<Landlord> controller = Robolectric.buildActivity(Landlord.class).setup();
+        ads.initAd(controller.get(), ALL_ADS);
+        Landlord recreated = controller.recreate().get();
+        ShadowLog.clear();
+        assertEquals(1, ads.showInterstitialAd(recreated, 4));
         assertEquals(List.of("3:2", "3:3"), adEvents());
     }
 

@@ -2,6 +2,7 @@ package com.obravan.permission;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
@@ -105,10 +106,10 @@ public class PermissionDialog extends AlertDialog {
                 // "android.permission.CAMERA".
                 if (reqPermission.contains(currentPermission)) {
                     android.view.View view = android.view.View.inflate(mActivity, R.layout.permission_list_item, null);
+                    TypedArray icons = mActivity.getResources().obtainTypedArray(R.array.permission_icon);
                     ((ImageView) view.findViewById(R.id.item_img))
-                            .setImageResource(mActivity.getResources()
-                                    .obtainTypedArray(R.array.permission_icon)
-                                    .getResourceId(i, 0));
+                            .setImageResource(icons.getResourceId(i, 0));
+                    icons.recycle();
                     ((ImageView) view.findViewById(R.id.item_img)).setColorFilter(colorFilter);
                     ((TextView) view.findViewById(R.id.item_title)).setText(currentName);
                     ((TextView) view.findViewById(R.id.item_info)).setText(currentInfo);

@@ -114,8 +114,10 @@ public class MIAccountProvider extends AccountProvider {
             mid = 0;
         }
 
-        // Cleared first so no session from an earlier login carries into validation or exit.
+        // Cleared first so no session or Mi user id from an earlier login carries into validation
+        // or exit.
         mSessionID = "";
+        mMiUID = "";
         // Only ids above 10000 are kept: "10001" stays, while "9999" or "abc" becomes empty.
         mMemberId = mid > 10000 ? String.valueOf(mid) : "";
         mUserName = username == null ? "" : username.trim();

@@ -1,5 +1,6 @@
 package com.miui.zeus.mimo.sdk.ad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 /**
  * Part of the ad SDK stand-in (see MimoSdk). An interstitial's load reports onAdLoaded(1) and its
- * show onAdPresent; a reward video becomes ready on load, and its show reports present, video
+ * show onAdPresent, unless the activity whose window holds it is destroyed; a reward video becomes ready on load, and its show reports present, video
  * complete and dismissed, using the ad up. While a test's own call has set a load error, every load
  * reports onAdFailed with it instead.
  */
@@ -23,7 +24,7 @@ public class AdWorkerFactory {
         _loadError = error;
     }
 
-    public static IAdWorker getAdWorker(Context context, ViewGroup container, final MimoAdListener listener, AdType type) {
+    public static IAdWorker getAdWorker(final Context context, ViewGroup container, final MimoAdListener listener, AdType type) {
         return new IAdWorker() {
             @Override
             public void load(String adId) {
@@ -36,7 +37,14 @@ public class AdWorkerFactory {
 
             @Override
             public void show() {
+                if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                    throw new IllegalStateException("the ad's window belongs to a destroyed activity");
+                }
                 listener.onAdPresent();
+            }
+
+            @Override
+            public void recycle() {
             }
         };
     }

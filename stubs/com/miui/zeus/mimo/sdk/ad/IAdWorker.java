@@ -5,4 +5,6 @@ public interface IAdWorker {
     void load(String adId) throws Exception;
 
     void show() throws Exception;
+
+    void recycle() throws Exception;
 }

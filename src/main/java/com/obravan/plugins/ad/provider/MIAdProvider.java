@@ -82,6 +82,11 @@ public class MIAdProvider extends ADProvider {
     @Override
     public void onActivityCreate(GameActivity activity) {
         _activity = activity;
+        // The interstitial worker is bound to one activity's window, so a recreated activity gets
+        // a new one.
+        if(mInterstitialAdProvider != null) {
+            mInterstitialAdProvider = new MIInterstitialAdProvider(activity, mInterstitialAdId);
+        }
     }
 
     @Override
@@ -104,6 +109,9 @@ public class MIAdProvider extends ADProvider {
         // Cleared so that show calls made after destroy return -1 instead of using a destroyed
         // activity.
         _activity = null;
+        if(mInterstitialAdProvider != null) {
+            mInterstitialAdProvider.recycle();
+        }
     }
 
     @Override
@@ -120,8 +128,7 @@ public class MIAdProvider extends ADProvider {
         }
 
         if(isInterstitialEnabled() && !TextUtils.isEmpty(mInterstitialAdId)) {
-            // Built only once; later initAd calls with another activity keep the worker bound to
-            // the first activity.
+            // Built only once here; onActivityCreate builds it again for a recreated activity.
             if(mInterstitialAdProvider == null) {
                 mInterstitialAdProvider = new MIInterstitialAdProvider(activity, mInterstitialAdId);
             }

@@ -39,7 +39,7 @@ public class MIInterstitialAdProvider implements MimoAdListener {
     public int showInterstitialAd(GameActivity activity) {
         _activity = activity;
         Log.d(TAG, "MI InterstitialAd showInterstitialAd.");
-        if (_activity == null) {
+        if (_activity == null || mAdWorker == null) {
             return 0;
         }
 
@@ -133,6 +133,21 @@ public class MIInterstitialAdProvider implements MimoAdListener {
 
         GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 6, null).toString());
         GameActivity.logEventWithParam("ad_reward", "mi_interstitial_" + _adId);
+    }
+
+    /**
+     * Releases the worker and the activity it is bound to, once that activity is destroyed.
+     */
+    public void recycle() {
+        try {
+            if (mAdWorker != null) {
+                mAdWorker.recycle();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mAdWorker = null;
+        _activity = null;
     }
 
     /**

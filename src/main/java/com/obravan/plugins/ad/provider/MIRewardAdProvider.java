@@ -117,8 +117,8 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
         // A success resets the retry budget. After three failed retries in a row, timed retries
         // stop until some load succeeds.
         failedCount = 0;
-        // Stays true once set. showRewardAd does not use this flag and checks adWorker.isReady()
-        // itself.
+        // Cleared when the ad is shown or a load fails. showRewardAd does not use this flag and
+        // checks adWorker.isReady() itself.
         isReadyForService = true;
 
         GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 2, null).toString());
@@ -129,6 +129,7 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
     public void onAdPresent() {
         // call when ad is presented and been shown
         Log.d(TAG, "MI RewardAd onAdPresent");
+        isReadyForService = false;
 
         GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 3, null).toString());
         GameActivity.logEventWithParam("ad_show", "mi_reward_" + _adId);
@@ -157,6 +158,7 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
     @Override
     public void onAdFailed(String s) {
         Log.d(TAG, "MI RewardAd onAdFailed => " + s);
+        isReadyForService = false;
 
         GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 1, null).toString());
         GameActivity.logEventWithParam("ad_fail", "mi_reward_" + _adId);

@@ -120,6 +120,7 @@ public class OkHttpUtils {
                             + " fromCache : " + (response.cacheResponse() != null));
                 } else {
                     Log.e(TAG, "getRemoteBitmap Http Status Error => " + response.code());
+                    response.close();
                 }
             } else {
                 Log.e(TAG, "getRemoteBitmap getHttpClient fail.");
@@ -183,6 +184,7 @@ public class OkHttpUtils {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         callback.onError(0, "http status error: " + response.code());
                     } else {
                         // Read Success
