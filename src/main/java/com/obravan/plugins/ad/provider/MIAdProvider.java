@@ -57,7 +57,7 @@ public class MIAdProvider extends ADProvider {
                                 Log.d("GAME_AD", "MI onSdkInitSuccess");
                                 // Set asynchronously from the SDK callback. Until it fires, or if
                                 // init fails, initAd and the show methods refuse to work.
-                                MIAdProvider.this.isInited = true;
+                                isInited = true;
                             }
 
                             @Override
@@ -173,11 +173,11 @@ public class MIAdProvider extends ADProvider {
         // unbuilt provider.
         int availableFlag = 1;
 
-        if(adType == 3 && mInterstitialAdProvider != null) { // 插页式广告
+        if(adType == TYPE_INTERSTITIAL && mInterstitialAdProvider != null) { // 插页式广告
             if(!mInterstitialAdProvider.isAdAvailable()) {
                 availableFlag = 0;
             }
-        } else if(adType == 7 && mRewardAdProvider != null) { // 玩家激励广告
+        } else if(adType == TYPE_REWARD && mRewardAdProvider != null) { // 玩家激励广告
             if(!mRewardAdProvider.isAdAvailable()) {
                 availableFlag = 0;
             }
@@ -190,6 +190,6 @@ public class MIAdProvider extends ADProvider {
 
     @Override
     public int getId() {
-        return 4;
+        return providerId;
     }
 }

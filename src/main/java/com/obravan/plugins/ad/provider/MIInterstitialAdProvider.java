@@ -12,8 +12,7 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 /**
  * Interstitial ads load on demand. showInterstitialAd only starts a load, and onAdLoaded shows the
- * ad. The fourth callback argument marks the event: 1 fail, 2 ready, 3 show, 4 click, 5 close, 6
- * reward, matching the logged event names.
+ * ad.
  */
 public class MIInterstitialAdProvider implements MimoAdListener {
     private static final String TAG = "GAME_AD";
@@ -61,13 +60,13 @@ public class MIInterstitialAdProvider implements MimoAdListener {
     }
 
     @Override
-    public void onAdLoaded(int i) {
-        Log.d(TAG, "MI InterstitialAd onAdLoaded => " + i);
+    public void onAdLoaded(int count) {
+        Log.d(TAG, "MI InterstitialAd onAdLoaded => " + count);
 
-        // The ready callback is sent and the ad shown only when i is 1 or more; otherwise nothing
-        // further is reported.
-        if (i >= 1) {
-            GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 2, null).toString());
+        // The ready callback is sent and the ad shown only when count is 1 or more; otherwise
+        // nothing further is reported.
+        if (count >= 1) {
+            GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_INTERSTITIAL, _adId, ADProvider.EVENT_READY, null).toString());
             GameActivity.logEventWithParam("ad_ready", "mi_interstitial_" + _adId);
 
             /**
@@ -98,7 +97,7 @@ public class MIInterstitialAdProvider implements MimoAdListener {
         // call when ad is presented and been shown
         Log.d(TAG, "MI InterstitialAd onAdPresent");
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 3, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_INTERSTITIAL, _adId, ADProvider.EVENT_SHOW, null).toString());
         GameActivity.logEventWithParam("ad_show", "mi_interstitial_" + _adId);
     }
 
@@ -106,7 +105,7 @@ public class MIInterstitialAdProvider implements MimoAdListener {
     public void onAdClick() {
         Log.d(TAG, "MI InterstitialAd onAdClick");
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 4, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_INTERSTITIAL, _adId, ADProvider.EVENT_CLICK, null).toString());
         GameActivity.logEventWithParam("ad_click", "mi_interstitial_" + _adId);
     }
 
@@ -115,15 +114,15 @@ public class MIInterstitialAdProvider implements MimoAdListener {
         // call when ad is closed by user
         Log.d(TAG, "MI InterstitialAd onAdDismissed");
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 5, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_INTERSTITIAL, _adId, ADProvider.EVENT_CLOSE, null).toString());
         GameActivity.logEventWithParam("ad_close", "mi_interstitial_" + _adId);
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.d(TAG, "MI InterstitialAd onAdFailed => " + s);
+    public void onAdFailed(String message) {
+        Log.d(TAG, "MI InterstitialAd onAdFailed => " + message);
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 1, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_INTERSTITIAL, _adId, ADProvider.EVENT_FAIL, null).toString());
         GameActivity.logEventWithParam("ad_fail", "mi_interstitial_" + _adId);
     }
 
@@ -131,7 +130,7 @@ public class MIInterstitialAdProvider implements MimoAdListener {
     public void onStimulateSuccess() {
         Log.d(TAG, "MI InterstitialAd onStimulateSuccess.");
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 3, _adId, 6, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_INTERSTITIAL, _adId, ADProvider.EVENT_REWARD, null).toString());
         GameActivity.logEventWithParam("ad_reward", "mi_interstitial_" + _adId);
     }
 

@@ -112,8 +112,8 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
     }
 
     @Override
-    public void onAdLoaded(int i) {
-        Log.d(TAG, "MI RewardAd onAdLoaded => " + i);
+    public void onAdLoaded(int count) {
+        Log.d(TAG, "MI RewardAd onAdLoaded => " + count);
         // A success resets the retry budget. After three failed retries in a row, timed retries
         // stop until some load succeeds.
         failedCount = 0;
@@ -121,7 +121,7 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
         // checks adWorker.isReady() itself.
         isReadyForService = true;
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 2, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_REWARD, _adId, ADProvider.EVENT_READY, null).toString());
         GameActivity.logEventWithParam("ad_ready", "mi_reward_" + _adId);
     }
 
@@ -131,7 +131,7 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
         Log.d(TAG, "MI RewardAd onAdPresent");
         isReadyForService = false;
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 3, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_REWARD, _adId, ADProvider.EVENT_SHOW, null).toString());
         GameActivity.logEventWithParam("ad_show", "mi_reward_" + _adId);
     }
 
@@ -139,7 +139,7 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
     public void onAdClick() {
         Log.d(TAG, "MI RewardAd onAdClick");
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 4, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_REWARD, _adId, ADProvider.EVENT_CLICK, null).toString());
         GameActivity.logEventWithParam("ad_click", "mi_reward_" + _adId);
     }
 
@@ -151,16 +151,16 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
         // following request.
         loadAd();
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 5, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_REWARD, _adId, ADProvider.EVENT_CLOSE, null).toString());
         GameActivity.logEventWithParam("ad_close", "mi_reward_" + _adId);
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.d(TAG, "MI RewardAd onAdFailed => " + s);
+    public void onAdFailed(String message) {
+        Log.d(TAG, "MI RewardAd onAdFailed => " + message);
         isReadyForService = false;
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 1, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_REWARD, _adId, ADProvider.EVENT_FAIL, null).toString());
         GameActivity.logEventWithParam("ad_fail", "mi_reward_" + _adId);
 
         // retry up to three times, five seconds apart
@@ -179,7 +179,7 @@ public class MIRewardAdProvider implements MimoRewardVideoListener {
     public void onVideoComplete() {
         Log.d(TAG, "MI RewardAd onVideoComplete.");
 
-        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, 7, _adId, 6, null).toString());
+        GameActivity.callLuaGlobalFunction("adCallback", ADProvider.buildCallbackParams(MIAdProvider.providerId, ADProvider.TYPE_REWARD, _adId, ADProvider.EVENT_REWARD, null).toString());
         GameActivity.logEventWithParam("ad_reward", "mi_reward_" + _adId);
     }
 
