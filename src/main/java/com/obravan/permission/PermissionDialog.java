@@ -58,8 +58,8 @@ public class PermissionDialog extends AlertDialog {
         mListScroll = findViewById(R.id.permission_dialog_list_scroll);
         mListLayout = findViewById(R.id.layout_list);
 
-        TextView mConfirmBtn = findViewById(R.id.dialog_confirm_btn);
-        mConfirmBtn.setOnClickListener(new View.OnClickListener() {
+        TextView confirmBtn = findViewById(R.id.dialog_confirm_btn);
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener runs before the activity reference is dropped and the dialog
@@ -81,14 +81,14 @@ public class PermissionDialog extends AlertDialog {
         int red = Color.red(colorInt);
         // Each channel keeps its own value and gets the colour's component added, clamped at 255.
         // For example, a pixel red of 100 plus a colour red of 200 gives 255. Alpha gets 1 added.
-        float mMatrix[] = {
+        float[] matrix = {
                 1, 0, 0, 0, red,
                 0, 1, 0, 0, green,
                 0, 0, 1, 0, blue,
                 0, 0, 0, 1, 1,
         };
         // 滤镜
-        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(mMatrix);
+        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(matrix);
 
         String[] NamePermissions = mActivity.getResources().getStringArray(R.array.permission_name);
         int[] ImgList = mActivity.getResources().getIntArray(R.array.permission_icon);
@@ -105,7 +105,7 @@ public class PermissionDialog extends AlertDialog {
                 // This is a substring match, so a short name such as "CAMERA" matches
                 // "android.permission.CAMERA".
                 if (reqPermission.contains(currentPermission)) {
-                    android.view.View view = android.view.View.inflate(mActivity, R.layout.permission_list_item, null);
+                    View view = View.inflate(mActivity, R.layout.permission_list_item, null);
                     TypedArray icons = mActivity.getResources().obtainTypedArray(R.array.permission_icon);
                     ((ImageView) view.findViewById(R.id.item_img))
                             .setImageResource(icons.getResourceId(i, 0));

@@ -82,8 +82,8 @@ public class PermissionHelper {
             SharedPreferences.Editor edit = sp.edit();
             edit.putBoolean("hadshown", true);
             edit.apply();
-        } catch (Exception mE) {
-            mE.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (hadshown) {
             PermissionHelper.requestPermissions(activity, reqPermissions, granted, denied, requestCode);

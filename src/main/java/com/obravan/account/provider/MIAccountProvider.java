@@ -179,13 +179,13 @@ public class MIAccountProvider extends AccountProvider {
      * Do game exit
      *
      * @param activity the activity
-     * @param __cb     the cb
+     * @param exitCallback the exit callback
      */
     @Override
-    public void doGameExit(GameActivity activity, final IExitCallback __cb) {
+    public void doGameExit(GameActivity activity, final IExitCallback exitCallback) {
         // An empty session means no SDK login completed, so the exit is reported directly.
         if (TextUtils.isEmpty(mSessionID)) {
-            __cb.onExit(true);
+            exitCallback.onExit(true);
         } else {
             Log.d(TAG, "MI SDK Exiting... ");
 
@@ -195,9 +195,9 @@ public class MIAccountProvider extends AccountProvider {
                     // 10001 confirms the exit, -1 sends neither callback, and any other code
                     // cancels.
                     if (code == 10001) {
-                        __cb.onExit(true);
+                        exitCallback.onExit(true);
                     } else if (code != -1) {
-                        __cb.onCancel();
+                        exitCallback.onCancel();
                     }
                 }
             });

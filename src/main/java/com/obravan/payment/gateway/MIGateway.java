@@ -57,27 +57,27 @@ public class MIGateway extends PaymentGateway {
 
         Log.d("GAME_PAYMENT", "MI SDK Payment Start");
 
-        MiBuyInfo mBuyInfo = new MiBuyInfo();
-        mBuyInfo.setCpOrderId(orderInfo.orderId);
-        mBuyInfo.setCpUserInfo(orderInfo.itemId);
+        MiBuyInfo buyInfo = new MiBuyInfo();
+        buyInfo.setCpOrderId(orderInfo.orderId);
+        buyInfo.setCpUserInfo(orderInfo.itemId);
         // The amount is narrowed to int by the cast, so any value an int cannot hold is not kept.
-        mBuyInfo.setAmount((int) orderInfo.payAmount);
+        buyInfo.setAmount((int) orderInfo.payAmount);
         // Always one unit; the amount carries the whole price.
-        mBuyInfo.setCount(1);
+        buyInfo.setCount(1);
 
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Fixed role values; only roleName and roleId come from the order.
-        mBundle.putString("balance", "0");
-        mBundle.putString("vip", "vip0");
-        mBundle.putString("lv", "1");
-        mBundle.putString("partyName", "DDZ");
-        mBundle.putString("roleName", orderInfo.unameStr);
-        mBundle.putString("roleId", orderInfo.uidStr);
-        mBundle.putString("serverName", "0");
-        mBuyInfo.setExtraInfo(mBundle);
+        bundle.putString("balance", "0");
+        bundle.putString("vip", "vip0");
+        bundle.putString("lv", "1");
+        bundle.putString("partyName", "DDZ");
+        bundle.putString("roleName", orderInfo.unameStr);
+        bundle.putString("roleId", orderInfo.uidStr);
+        bundle.putString("serverName", "0");
+        buyInfo.setExtraInfo(bundle);
 
         try {
-            MiCommplatform.getInstance().miUniPay(_activity, mBuyInfo, new OnPayProcessListener() {
+            MiCommplatform.getInstance().miUniPay(_activity, buyInfo, new OnPayProcessListener() {
                 @Override
                 public void finishPayProcess(int code) {
                     Log.d("GAME_PAYMENT", "MI Gateway => Payment Status : " + code);
