@@ -75,9 +75,7 @@ public class OkHttpUtils {
                     .addNetworkInterceptor(new OkHttpCacheInterceptor(cacheLifeSec));
         }
 
-        OkHttpClient client = clientBuilder.build();
-
-        return client;
+        return clientBuilder.build();
     }
 
     /**

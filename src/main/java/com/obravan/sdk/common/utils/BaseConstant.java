@@ -73,12 +73,7 @@ public interface BaseConstant {
 	final String BW_NUBIA_CHANNEL_ID = "bwnba_a";
 	final String BW_VIVO_CHANNEL_ID = "bwvivo_a";
 	
-	/**
-	 * Assigned from a method call and typed Object, so this is not a compile-time constant. It is
-	 * not inlined into other classes, cannot be a switch case label, and needs a cast wherever a
-	 * String is required.
-	 */
-	Object RYQPS_CHANNEL_ID = createRyqpsChannelId();
+	final String RYQPS_CHANNEL_ID = "ryqps_a";
 	final String BW_SDB_360_CHANNEL_ID = "bwsdb360_a";
 
 	final String HDQ_VIVO_CHANNEL_ID = "hdqv_a";
@@ -225,14 +220,5 @@ public interface BaseConstant {
 	 */
 	final String QQ_MIDAS_URL_PARAM = "url_params";
 	final String QQ_MIDAS_TOKEN = "token";
-
-
-	/**
-	 * A static method in an interface needs Java 8 language level. It returns the same interned
-	 * literal on every call.
-	 */
-	static Object createRyqpsChannelId(){
-		return "ryqps_a";
-	}
 
 }
